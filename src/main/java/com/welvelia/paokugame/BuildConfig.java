@@ -1,0 +1,5 @@
+package com.welvelia.paokugame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -140,10 +140,14 @@ public class KongHong extends Cocos2dxActivity {
 		case 2: //ICCID
 			retString = tpMgr.getSimSerialNumber();
 			break;
-		case 3: //AndroidId, value unused; falls through to the IMSI
+		case 3: //AndroidId
 			String androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		case 4: //SerialNO., value unused; falls through to the IMSI
+			retString = androidId;
+			break;
+		case 4: //SerialNO.
 			String serialno = android.os.Build.SERIAL;
+			retString = serialno;
+			break;
 		case 5: //IMSI
 			retString = tpMgr.getSubscriberId();
 			break;

@@ -1,0 +1,20 @@
+// Stand-in for the cocos2d-x engine's Java side: the activity shows the view that onCreateView() gives.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public Cocos2dxGLSurfaceView onCreateView()
+	{
+		return new Cocos2dxGLSurfaceView(this);
+	}
+}

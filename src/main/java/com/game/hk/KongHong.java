@@ -141,12 +141,10 @@ public class KongHong extends Cocos2dxActivity {
 			retString = tpMgr.getSimSerialNumber();
 			break;
 		case 3: //AndroidId
-			String androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-			retString = androidId;
+			retString = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			break;
 		case 4: //SerialNO.
-			String serialno = android.os.Build.SERIAL;
-			retString = serialno;
+			retString = Build.SERIAL;
 			break;
 		case 5: //IMSI
 			retString = tpMgr.getSubscriberId();

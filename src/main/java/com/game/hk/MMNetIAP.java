@@ -21,7 +21,6 @@ public class MMNetIAP implements OnPurchaseListener
 	
 	public MMNetIAP(KongHong activity)
 	{	
-		payActivity = null;
 		payActivity = activity;
 	}
 	

@@ -19,7 +19,7 @@ public class ToastUtils
 
     	LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-    	TextView tv = (TextView) layout.findViewById(R.id.message);
+    	TextView tv = layout.findViewById(R.id.message);
     	tv.setText(text);
     	tv.setTextSize(textSize);
     	
@@ -66,9 +66,7 @@ public class ToastUtils
      */
     public static void show(Context context,String text, float textSize, int duration) 
     {
-    	Toast toast = null;
-    	
-    	toast = ToastUtils.makeText(context, text, textSize, duration);
+    	Toast toast = ToastUtils.makeText(context, text, textSize, duration);
     	toast.show();
     }
 }

@@ -198,7 +198,7 @@ public class KongHong extends Cocos2dxActivity {
 		{
 			public void run()
 			{
-				if (Build.VERSION.SDK_INT > 11)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 				{   
 		            ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);		          
 		            ClipData clipData = ClipData.newPlainText("复制的内容", text);

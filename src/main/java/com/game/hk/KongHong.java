@@ -90,18 +90,18 @@ public class KongHong extends Cocos2dxActivity {
 
 		try
 		{		
-	    	int sinkType = tpMgr.getPhoneType();
+	    	int phoneType = tpMgr.getPhoneType();
 
-	    	if (sinkType == TelephonyManager.PHONE_TYPE_CDMA){
+	    	if (phoneType == TelephonyManager.PHONE_TYPE_CDMA){
 	    		ret = 2;
 	    	} else {
-	    		String subId = tpMgr.getNetworkOperator();
+	    		String networkOperator = tpMgr.getNetworkOperator();
 
-		    	if (("46000".equals(subId)) || ("46002".equals(subId)) || ("46007".equals(subId))) {
+		    	if (("46000".equals(networkOperator)) || ("46002".equals(networkOperator)) || ("46007".equals(networkOperator))) {
 		    		ret = 1;
-		    	} else if ("46001".equals(subId)) {
+		    	} else if ("46001".equals(networkOperator)) {
 		    		ret = 0;
-		    	} else if ("46003".equals(subId)) {
+		    	} else if ("46003".equals(networkOperator)) {
 		    		ret = 2;
 		    	} 
 	    	}
